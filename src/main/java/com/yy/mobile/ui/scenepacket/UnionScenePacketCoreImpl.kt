@@ -51,7 +51,7 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
         MLog.debug(TAG, "onLeaveChannel")
         // Only the manager is reset. mUnionScenePacketInfo keeps the previous channel's data until
         // the next successful query replaces it.
-        UnionScenePacketMgr.getInstance().reset()
+        UnionScenePacketMgr.instance.reset()
     }
 
     /**
@@ -94,9 +94,9 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
                         // For example, rechargeLotteryNum 0 with tips or auto dialog allowed
                         // starts it, and 2 never does.
                         val canCountdownLogic = it.rechargeLotteryNum > 0
-                        if (!canCountdownLogic && (UnionScenePacketMgr.getInstance().canAutoShowDialog() || UnionScenePacketMgr.getInstance().canShowTips())) {
+                        if (!canCountdownLogic && (UnionScenePacketMgr.instance.canAutoShowDialog() || UnionScenePacketMgr.instance.canShowTips())) {
                             //启动间隔计时
-                            UnionScenePacketMgr.getInstance().intervalTime()
+                            UnionScenePacketMgr.instance.intervalTime()
                         }
                         // SceneGiftBead subscribes to UnionScenePacketInfo and receives it in
                         // onNewScenePacketResp.

@@ -1,0 +1,25 @@
+package com.yy.mobile.plugin.main.events
+
+// Bus events of the main plugin, each told by its class alone.
+
+class IAuthClient_onLoginSucceed_EventArgs
+
+class IChannelLinkClient_onJoinChannelSuccess_EventArgs
+
+class IChannelLinkClient_updateCurrentChannelInfo_EventArgs
+
+class IChannelLinkClient_leaveCurrentChannel_EventArgs
+
+class IChatEmotionClient_onChatInputSwitch_EventArgs
+
+class IGiftUIListener_onGiftIconChangeNotify_EventArgs
+
+class IGiftUIListener_onGiftUICreated_EventArgs
+
+class IGiftUIListener_onGiftUIShow_EventArgs
+
+class IGiftUIListener_onGiftUIHide_EventArgs
+
+class IGiftUIListener_onShowSceneGiftIcon_EventArgs
+
+class IWebViewClient_openActWindow_EventArgs

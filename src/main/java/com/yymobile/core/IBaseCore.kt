@@ -1,0 +1,6 @@
+package com.yymobile.core
+
+/**
+ * A core: a service of the app that ICoreManagerBase creates once and hands out.
+ */
+interface IBaseCore
