@@ -54,12 +54,12 @@ class SceneGiftBeadTest : ScenePacketTestBase() {
         val activity = launch()
         val first = TextView(activity)
         val second = TextView(activity)
-        // Both are sticky: posted before binding, they come on binding.
-        postAll(info(2), IGiftUIListener_onGiftUIShow_EventArgs())
+        // The info is sticky: posted before binding, it comes on binding.
+        postAll(info(2))
         val binder = `SceneGiftBead$$EventBinder`()
         binder.bindEvent(SceneGiftBead(first))
         binder.bindEvent(SceneGiftBead(second))
-        settle()
+        postAll(IGiftUIListener_onGiftUIShow_EventArgs())
         assertEquals(View.VISIBLE, first.visibility)
         assertEquals(View.GONE, second.visibility)
 
