@@ -1,8 +1,7 @@
 package com.yy.android.sniper.api.event
 
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -12,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class EventProxy<T> : EventBinder<T> {
     protected val invoke = AtomicBoolean(false)
     protected var target: T? = null
-    protected val mSniperDisposableList: MutableList<Disposable> = CopyOnWriteArrayList()
+    protected val mSniperDisposableList = CompositeDisposable()
     protected val mProjectConsumer = Consumer<Any> { projectEventConsume(it) }
     protected val mPluginConsumer = Consumer<Any> { pluginEventConsume(it) }
 
@@ -21,9 +20,6 @@ abstract class EventProxy<T> : EventBinder<T> {
     open fun pluginEventConsume(event: Any?) {}
 
     override fun unBindEvent() {
-        for (disposable in mSniperDisposableList) {
-            disposable.dispose()
-        }
         mSniperDisposableList.clear()
         target = null
         invoke.set(false)
