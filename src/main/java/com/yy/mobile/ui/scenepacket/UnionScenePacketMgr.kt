@@ -74,10 +74,16 @@ class UnionScenePacketMgr {
 
     private var mIntervalCompositeDisposable = CompositeDisposable()
     /**
-     * Set once when the instance is built, so the per-day keys keep that day for the life of the
-     * singleton.
+     * Worked out on each read, so the per-day keys follow the date while the process runs.
      */
     private val currentDay: String
+        get() {
+            // Produces a yyyy-MM-dd day string that becomes part of the per-day preference keys.
+            var formatter = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+            var calendar: Calendar = Calendar.getInstance()
+            var date = calendar.time
+            return formatter.format(date)
+        }
 
     /**
      * 当前是否是新用户
@@ -86,15 +92,6 @@ class UnionScenePacketMgr {
         var installDay: String = getSp().getString("OP_INSTALL_DAY", "");
         MLog.info(TAG, "installDay = $installDay");
         return !installDay.isEmpty()
-    }
-
-
-    init {
-        // Produces a yyyy-MM-dd day string that becomes part of the per-day preference keys.
-        var formatter = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-        var calendar: Calendar = Calendar.getInstance()
-        var date = calendar.time
-        currentDay = formatter.format(date)
     }
 
     fun onDestroy() {
@@ -128,16 +125,17 @@ class UnionScenePacketMgr {
     fun intervalTime() {
         // Clearing first keeps a single timer running when this is called again.
         mIntervalCompositeDisposable.clear()
-        // Emits 0, 1, 2 and so on, one per second, starting at once on the io scheduler. Results
-        // are handled on the main thread.
+        // Emits 0, 1, 2 and so on, one per second, starting at once on the io scheduler, and
+        // completes with the tick of the new device's delay, at two minutes. Results are handled
+        // on the main thread.
         mIntervalCompositeDisposable.add(Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.io())
-        .take(BubbleDelayShowInNewDevice)
+        .take(TimeUnit.MILLISECONDS.toSeconds(BubbleDelayShowInNewDevice) + 1)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
 Consumer<Long>{
-    // The tick value is compared with the delay picked by isNewDevice(). On a match, the tips
-    // count is recorded before the event is posted.
-    if ((isNewDevice() && it == BubbleDelayShowInNewDevice) || (!isNewDevice() && it == BubbleDelayShowInOldDevice)) {
+    // The tick value is compared with the delay, in seconds, picked by isNewDevice(). On a match,
+    // the tips count is recorded before the event is posted.
+    if ((isNewDevice() && it == TimeUnit.MILLISECONDS.toSeconds(BubbleDelayShowInNewDevice)) || (!isNewDevice() && it == TimeUnit.MILLISECONDS.toSeconds(BubbleDelayShowInOldDevice))) {
         recordUserStateTimesLimit(mShowTypeTips)
         RxBus.getDefault().post(UnionScenePacketShowTips(false,mShowTypeTips,null))
     }

@@ -1,5 +1,6 @@
 package com.yy.mobile.ui.scenepacket
 
+import android.content.Context
 import com.yy.android.sniper.annotation.sneak.DartsRegister
 import com.yy.mobile.RxBus
 import com.yy.mobile.bizmodel.login.LoginUtil
@@ -19,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 class UnionScenePacketCoreTest : ScenePacketTestBase() {
     private val mgr = UnionScenePacketMgr.instance
@@ -75,7 +77,7 @@ class UnionScenePacketCoreTest : ScenePacketTestBase() {
         settle()
         channel.leaveChannel()
         settle()
-        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInOldDevice, TimeUnit.SECONDS)
+        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInOldDevice, TimeUnit.MILLISECONDS)
         settle()
         assertTrue(tips.isEmpty())
     }
@@ -87,26 +89,39 @@ class UnionScenePacketCoreTest : ScenePacketTestBase() {
         answer(actType = 2, rechargeLotteryNum = 2)
         LoginUtil.login(11)
         settle()
-        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInOldDevice, TimeUnit.SECONDS)
+        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInOldDevice, TimeUnit.MILLISECONDS)
         settle()
         assertTrue(tips.isEmpty())
 
         answer(actType = 2, rechargeLotteryNum = 0)
         LoginUtil.login(11)
         settle()
-        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInOldDevice - 1, TimeUnit.SECONDS)
+        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInOldDevice - 1000, TimeUnit.MILLISECONDS)
         settle()
         assertTrue(tips.isEmpty())
         io.advanceTimeBy(1, TimeUnit.SECONDS)
         settle()
-        assertEquals(listOf(UnionScenePacketShowTips(false, UnionScenePacketMgr.mShowTypeTips, null)), tips)
+        val tip = UnionScenePacketShowTips(false, UnionScenePacketMgr.mShowTypeTips, null)
+        assertEquals(listOf(tip), tips)
         assertFalse(mgr.canShowTips())
         assertTrue(dialogs.isEmpty())
 
-        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInNewDevice, TimeUnit.SECONDS)
+        val untilDialog = UnionScenePacketMgr.BubbleDelayShowInNewDevice - UnionScenePacketMgr.BubbleDelayShowInOldDevice
+        io.advanceTimeBy(untilDialog, TimeUnit.MILLISECONDS)
         settle()
-        assertEquals(listOf(UnionScenePacketShowWebDialog(false, 1, null)), dialogs)
+        val dialog = UnionScenePacketShowWebDialog(false, 1, null)
+        assertEquals(listOf(dialog), dialogs)
         assertFalse(mgr.canAutoShowDialog())
+
+        // A new device shows the tips with the dialog, at two minutes.
+        RuntimeEnvironment.getApplication().getSharedPreferences("CommonPref", Context.MODE_PRIVATE)
+            .edit().putString("OP_INSTALL_DAY", "2026-01-01").commit()
+        LoginUtil.login(12)
+        settle()
+        io.advanceTimeBy(UnionScenePacketMgr.BubbleDelayShowInNewDevice, TimeUnit.MILLISECONDS)
+        settle()
+        assertEquals(listOf(tip, tip), tips)
+        assertEquals(listOf(dialog, dialog), dialogs)
     }
 
     @Test
