@@ -47,7 +47,7 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
      * 切换房间
      */
     @BusEvent
-    fun onLeaveChannel(evetArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
+    fun onLeaveChannel(eventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         MLog.debug(TAG, "onLeaveChannel")
         // Only the manager is reset. mUnionScenePacketInfo keeps the previous channel's data until
         // the next successful query replaces it.
@@ -93,8 +93,8 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
                         // The interval timer starts only when there is no recharge lottery count.
                         // For example, rechargeLotteryNum 0 with tips or auto dialog allowed
                         // starts it, and 2 never does.
-                        val canCountdownLogic = it.rechargeLotteryNum > 0
-                        if (!canCountdownLogic && (UnionScenePacketMgr.instance.canAutoShowDialog() || UnionScenePacketMgr.instance.canShowTips())) {
+                        val hasRechargeLottery = it.rechargeLotteryNum > 0
+                        if (!hasRechargeLottery && (UnionScenePacketMgr.instance.canAutoShowDialog() || UnionScenePacketMgr.instance.canShowTips())) {
                             //启动间隔计时
                             UnionScenePacketMgr.instance.intervalTime()
                         }
