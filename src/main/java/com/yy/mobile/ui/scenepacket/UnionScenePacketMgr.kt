@@ -5,7 +5,6 @@ import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.util.log.MLog
 import com.yy.mobile.util.pref.CommonPref
 import com.yymobile.core.ICoreManagerBase
-import com.yymobile.core.basechannel.IChannelLinkCore
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -79,10 +78,7 @@ class UnionScenePacketMgr {
     private val currentDay: String
         get() {
             // Produces a yyyy-MM-dd day string that becomes part of the per-day preference keys.
-            var formatter = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-            var calendar: Calendar = Calendar.getInstance()
-            var date = calendar.time
-            return formatter.format(date)
+            return SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Calendar.getInstance().time)
         }
 
     /**
@@ -180,10 +176,8 @@ MLog.info("TAG", "intervalTime error");
         // Counts are keyed by actType, show type and uid, plus either the current day or the top
         // mic channel id. A null info formats actType as "null".
         var uid: Long = LoginUtil.getUid()
-        var channelLinkCore: IChannelLinkCore = ICoreManagerBase.getChannelLinkCore()
-        var channelId = channelLinkCore.currentTopMicId
-        var unionScenePacketInfo: UnionScenePacketInfo? = ICoreManagerBase.getCore(IUnionScenePacketCore::class.java).unionScenePacketInfo()
-        var actType: Int? = unionScenePacketInfo?.actType
+        var channelId = ICoreManagerBase.getChannelLinkCore().currentTopMicId
+        var actType: Int? = ICoreManagerBase.getCore(IUnionScenePacketCore::class.java).unionScenePacketInfo()?.actType
 
         //获取当前今日泡泡弹出次
         var uidInDay: Int = getSp().getInt(String.format("%d_%d_%d_${currentDay}_$mTimesInDayKey", actType, showType, uid), 0)
@@ -204,10 +198,8 @@ MLog.info("TAG", "intervalTime error");
      */
     private fun recordUserStateTimesLimit(showType: Int){
         var uid: Long = LoginUtil.getUid()
-        var channelLinkCore: IChannelLinkCore = ICoreManagerBase.getChannelLinkCore()
-        var channelId = channelLinkCore.currentTopMicId
-        var unionScenePacketInfo: UnionScenePacketInfo? = ICoreManagerBase.getCore(IUnionScenePacketCore::class.java).unionScenePacketInfo()
-        var actType: Int? = unionScenePacketInfo?.actType
+        var channelId = ICoreManagerBase.getChannelLinkCore().currentTopMicId
+        var actType: Int? = ICoreManagerBase.getCore(IUnionScenePacketCore::class.java).unionScenePacketInfo()?.actType
         //获取当前今日泡泡弹出次
         var uidInDay: Int   = getSp().getInt(String.format("%d_%d_%d_${currentDay}_$mTimesInDayKey", actType, showType, uid), 0)
         //获取当前频道展示次数
